@@ -1,0 +1,86 @@
+package app.dranetec;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.concurrent.ExecutorService;
+
+public class PreferenceCache {
+    public static PreferenceCache instance;
+    public static final l4.a_2 logger = l4.a_2.d();
+    public final ExecutorService executor;
+    /**
+     * volatile, so a value assigned on any thread is seen by the null checks below.
+     */
+    public volatile SharedPreferences prefs;
+
+    public PreferenceCache(ExecutorService executorService) {
+        this.executor = executorService;
+    }
+
+    /**
+     * Does nothing once prefs is set or when no context is available. It only queues work on the
+     * executor.
+     */
+    public synchronized void initialize(Context context) {
+        if (this.prefs == null && context != null) {
+            this.executor.execute(new e3.j_2(this, context, 1));
+        }
+    }
+
+    public final @Nullable Context getAppContext() {
+        try {
+            y2.c_2.b();
+        } catch (IllegalStateException unused) {
+            return null;
+        }
+        y2.c_2 app = y2.c_2.b();
+        app.a();
+        return app.a;
+    }
+
+    public boolean putString2(@NonNull String key, @Nullable String value) {
+        if (this.prefs == null) {
+            initialize(getAppContext());
+            // initialize only queues work, so prefs can still be null here. The write is then
+            // dropped and false is returned.
+            if (this.prefs == null) {
+                return false;
+            }
+        }
+        SharedPreferences.Editor editor = this.prefs.edit();
+        // A null value removes the key instead of storing it.
+        if (value == null) {
+            editor = editor.remove(key);
+        } else {
+            editor.putString(key, value);
+        }
+        editor.apply();
+        return true;
+    }
+
+    public boolean putLong2(@NonNull String key, long value) {
+        if (this.prefs == null) {
+            initialize(getAppContext());
+            if (this.prefs == null) {
+                return false;
+            }
+        }
+        this.prefs.edit().putLong(key, value).apply();
+        return true;
+    }
+
+    public boolean putFloat2(@NonNull String key, float value) {
+        if (this.prefs == null) {
+            initialize(getAppContext());
+            if (this.prefs == null) {
+                return false;
+            }
+        }
+        this.prefs.edit().putFloat(key, value).apply();
+        return true;
+    }
+}

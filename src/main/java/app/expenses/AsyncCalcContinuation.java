@@ -1,0 +1,220 @@
+package app.expenses;
+
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
+import com.bratafen.shareexpenses.R;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+
+/**
+ * Runs the split calculation for one UiState: it merges repeated names, works out the average
+ * share, and builds one text line per debtor saying whom to pay and how much.
+ */
+@q5.e_2(c = "com.bratafen.shareexpenses.MyVM$asynCalc$1", f = "MyVM.kt", l = {}, m = "invokeSuspend")
+public final class AsyncCalcContinuation extends q5.h_2 implements u5.p_2 {
+    public final ResultadoViewModel viewModel;
+
+    public final ResultadoViewModel.UiState calcState;
+
+    @Override // u5.p_2
+    public Object f(final Object o1, final Object o2) {
+        final o5.d_2 completion = (o5.d_2) o2;
+        final AsyncCalcContinuation continuation = new AsyncCalcContinuation(this.viewModel, this.calcState, completion);
+        final m5.f_2 unit = m5.f_2.a;
+        continuation.h(unit);
+        return unit;
+    }
+
+    public AsyncCalcContinuation(final ResultadoViewModel viewModel, final ResultadoViewModel.UiState calcState, final o5.d_2<? super AsyncCalcContinuation> completion) {
+        super(2, (o5.d_2) completion);
+        this.viewModel = viewModel;
+        this.calcState = calcState;
+    }
+
+    @Override
+    public final Object h(final Object o) {
+        c6.o_2.J(o);
+        final ResultadoViewModel viewModel = this.viewModel;
+        final ResultadoViewModel.UiState calcState = this.calcState;
+        Objects.requireNonNull(viewModel);
+        final NumberFormat currencyInstance = NumberFormat.getCurrencyInstance();
+        final ArrayList<ExpenseEntry> items = calcState.items;
+        final float total = calcState.total;
+        // Merge entries whose trimmed names match ignoring case, adding up their amounts
+        final ArrayList<ExpenseEntry> list = new ArrayList<ExpenseEntry>();
+        // The list holds the same objects as items. Folding an amount into a kept entry therefore
+        // also changes that entry inside calcState.items.
+        for (final ExpenseEntry next : items) {
+            final Iterator<ExpenseEntry> iterator = list.iterator();
+            boolean isNew = true;
+            while (iterator.hasNext()) {
+                final ExpenseEntry expenseEntry = iterator.next();
+                final String nombre = next.name;
+                h3.e_2.f(nombre, "c.nombre");
+                int end = nombre.length() - 1;
+                int start = 0;
+                boolean startFound = false;
+                while (start <= end) {
+                    final boolean isBlank = h3.e_2.h(nombre.charAt(!startFound ? start : end), 32) <= 0;
+                    if (!startFound) {
+                        if (!isBlank) {
+                            startFound = true;
+                        }
+                        else {
+                            ++start;
+                        }
+                    }
+                    else {
+                        if (!isBlank) {
+                            break;
+                        }
+                        --end;
+                    }
+                }
+                final String trimmedName = nombre.subSequence(start, end + 1).toString();
+                final String nombre2 = expenseEntry.name;
+                h3.e_2.f(nombre2, "l.nombre");
+                int end2 = nombre2.length() - 1;
+                int start2 = 0;
+                boolean startFound2 = false;
+                while (start2 <= end2) {
+                    final boolean isBlank2 = h3.e_2.h(nombre2.charAt(!startFound2 ? start2 : end2), 32) <= 0;
+                    if (!startFound2) {
+                        if (!isBlank2) {
+                            startFound2 = true;
+                        }
+                        else {
+                            ++start2;
+                        }
+                    }
+                    else {
+                        if (!isBlank2) {
+                            break;
+                        }
+                        --end2;
+                    }
+                }
+                final String trimmedName2 = nombre2.subSequence(start2, end2 + 1).toString();
+                // The first kept entry wins. Later duplicates only add their amount to it, so its
+                // name, note and tag are the ones shown.
+                if (trimmedName == null ? trimmedName2 == null : trimmedName.equalsIgnoreCase(trimmedName2)) {
+                    expenseEntry.amount += next.amount;
+                    isNew = false;
+                    break;
+                }
+            }
+            if (isNew) {
+                list.add(next);
+            }
+        }
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(viewModel.c);
+        final String roundingKey = viewModel.c.getString(R.string.pref_key_redondeo);
+        h3.e_2.f(roundingKey, "getApplication<Applicati\u2026string.pref_key_redondeo)");
+        // The rounding step is stored as a string and defaults to "0", which turns rounding off. A
+        // non-numeric value makes parseFloat throw.
+        final String roundingValue = preferences.getString(roundingKey, "0");
+        h3.e_2.e(roundingValue);
+        final float rounding = Float.parseFloat(roundingValue);
+        final int size = list.size();
+        // Each slot holds that participant's paid amount less what has already been routed to
+        // them. A value of 0 marks a slot not yet loaded.
+        final float[] array = new float[size];
+        // This divides by the merged count, not by the number of entries. Example: total 90 with
+        // entries Ann, ann and Bob gives 90 / 2 = 45. With an empty list this is float division by
+        // zero, so no exception is thrown.
+        final float average = total / size;
+        calcState.average = average;
+        calcState.count = size;
+        calcState.selected = list;
+        final ArrayList<String> list2 = new ArrayList<String>();
+        for (int i = 0; i < size; ++i) {
+            final String nombre3 = list.get(i).name;
+            h3.e_2.f(nombre3, "listaUnicos[i].nombre");
+            float debt = average - list.get(i).amount;
+            // Round the amount to the nearest multiple of the rounding step
+            if (debt != rounding && rounding != 0.0f) {
+                final float roundedDown = (int) (debt / rounding) * rounding;
+                float step;
+                if (Math.abs(debt % rounding) < rounding / 2) {
+                    step = 0.0f;
+                }
+                else {
+                    step = rounding;
+                }
+                if (debt < 0.0f) {
+                    step = -step;
+                }
+                debt = roundedDown + step;
+            }
+            // The 0.01 tolerance keeps float leftovers from producing lines for people who owe
+            // nothing.
+            if (debt > 0.01f) {
+                final StringBuilder sb = new StringBuilder();
+                boolean first = true;
+                // Pay the debt to the participants who are still owed money
+                for (int j = 0; j < size; ++j) {
+                    final String nombre4 = list.get(j).name;
+                    h3.e_2.f(nombre4, "listaUnicos[j].nombre");
+                    if (array[j] == 0.0f) {
+                        array[j] = list.get(j).amount;
+                    }
+                    float credit = array[j] - average;
+                    if (credit != rounding && rounding != 0.0f) {
+                        final float roundedDown = (int) (credit / rounding) * rounding;
+                        float step;
+                        if (Math.abs(credit % rounding) < rounding / 2) {
+                            step = 0.0f;
+                        }
+                        else {
+                            step = rounding;
+                        }
+                        if (credit < 0.0f) {
+                            step = -step;
+                        }
+                        credit = roundedDown + step;
+                    }
+                    if (credit > 0.01f) {
+                        if (first) {
+                            sb.append(viewModel.c.getString(R.string.strResultado1, nombre3));
+                            sb.append("\r\n\t\t");
+                            first = false;
+                        }
+                        else {
+                            sb.append("\r\n\t\t");
+                        }
+                        // If the debt fits in this credit, it is settled here and the search
+                        // stops. Otherwise the whole credit is taken and the rest carries on.
+                        // Example: debt 20 against credits 15 and 10 pays 15 then 5.
+                        if (debt <= credit) {
+                            array[j] -= debt;
+                            final String string4 = viewModel.c.getString(R.string.strResultado2, currencyInstance.format(debt), nombre4);
+                            h3.e_2.f(string4, "getApplication<Applicati\u2026if1.toDouble()), nombre2)");
+                            sb.append(string4);
+                            break;
+                        }
+                        array[j] -= credit;
+                        debt -= credit;
+                        sb.append(viewModel.c.getString(R.string.strResultado2, currencyInstance.format(credit), nombre4));
+                    }
+                }
+                // A debtor who finds no creditor with credit left gets no line.
+                if (sb.length() > 0) {
+                    list2.add(sb.toString());
+                }
+            }
+        }
+        calcState.names = list2;
+        this.viewModel.state.j(this.calcState);
+        return m5.f_2.a;
+    }
+
+    @Override
+    public final o5.d_2<m5.f_2> b(final Object o, final o5.d_2<?> completion) {
+        return (o5.d_2<m5.f_2>) (o5.d_2) new AsyncCalcContinuation(this.viewModel, this.calcState, (o5.d_2) completion);
+    }
+}

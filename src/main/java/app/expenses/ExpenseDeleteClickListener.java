@@ -1,0 +1,29 @@
+package app.expenses;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.bratafen.shareexpenses.ExpenseEditDialog;
+
+public final class ExpenseDeleteClickListener implements View.OnClickListener {
+
+    public final com.bratafen.shareexpenses.ExpenseEditDialog fragment;
+    public final ExpenseEntry expense;
+
+    public final AlertDialog dialog;
+
+    public ExpenseDeleteClickListener(ExpenseEditDialog fragment, ExpenseEntry expense, AlertDialog dialog) {
+        this.fragment = fragment;
+        this.expense = expense;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        com.bratafen.shareexpenses.ExpenseEditDialog fragment = this.fragment;
+        ExpenseEntry expense = this.expense;
+        AlertDialog dialog = this.dialog;
+        fragment.callback.onExpenseDeleted(expense);
+        dialog.dismiss();
+    }
+}

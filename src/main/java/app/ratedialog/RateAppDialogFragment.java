@@ -1,0 +1,159 @@
+package app.ratedialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import bundles.BundleFactory;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.bratafen.shareexpenses.R;
+import text.Indentation;
+import tuples.KeyValuePair;
+import versions.PackageVersions;
+
+public final class RateAppDialogFragment extends DialogFragment {
+    /**
+     * Shared by every instance; it holds no state.
+     */
+    public static final RateDialogFactory factory = new RateDialogFactory();
+    public FirebaseAnalytics firebaseAnalytics;
+
+    public static final class RateDialogFactory {
+
+        public RateDialogFactory() {
+        }
+
+        /**
+         * The arguments bundle carries all dialog input, so it survives fragment recreation.
+         * onCreateDialog and RateDialogButtonsListener read the same keys.
+         */
+        public final RateAppDialogFragment createInstance(int requestCode, String message, String buttonPositive, String buttonNegative) {
+            RateAppDialogFragment rateAppDialogFragment = new RateAppDialogFragment();
+            rateAppDialogFragment.setArguments(BundleFactory.bundleOf(new KeyValuePair("rc", Integer.valueOf(requestCode)), new KeyValuePair("dlgRateApp", message), new KeyValuePair("bpo", buttonPositive), new KeyValuePair("bne", buttonNegative)));
+            return rateAppDialogFragment;
+        }
+
+        /**
+         * Returns 0 when the package lookup fails; the error is only printed.
+         */
+        public final long getVersionCode(FragmentActivity activity) {
+            long versionCode = 0;
+            try {
+                PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+                versionCode = PackageVersions.longVersionCode(packageInfo);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return versionCode;
+        }
+    }
+
+    // Request codes: 1 asks whether the app is liked, 2 offers a feedback mail, 3 offers a store rating.
+    public final void handleRateChoice(int requestCode, boolean accepted) {
+        // Mode 0 is MODE_PRIVATE.
+        SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("com.bratafen.rateapp.rate", 0);
+        Bundle bundle;
+        // Any code other than 1, 2 or 3 writes nothing, logs nothing and only dismisses.
+        if (requestCode != 1) {
+            if (requestCode == 2) {
+                // Set to true whatever the answer, but only at steps 2 and 3.
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putBoolean("com.bratafen.rateapp.dsha", true);
+                editor.apply();
+                if (accepted) {
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
+                    intent.putExtra("android.intent.extra.CC", "");
+                    // Any failure while building or launching the chooser is only printed; the
+                    // dialog is still dismissed below.
+                    try {
+                        intent.putExtra("android.intent.extra.SUBJECT", "Feedback for Your Android App");
+                        String osVersion = String.valueOf(Build.VERSION.RELEASE);
+                        FragmentActivity activity = requireActivity();
+                        intent.putExtra("android.intent.extra.TEXT",
+                                Indentation.trimMargin(Indentation.trimIndent("-\n                \n                \n                    ----------------------------------\n                    Device OS: Android\n                    Device OS version: "
+                                + osVersion + "\n                    App Version: " + factory.getVersionCode(activity)
+                                + "\n                    Device Brand: " + Build.BRAND
+                                + "\n                    Device Model: " + Build.MODEL
+                                + "\n                    Device Manufacturer: " + Build.MANUFACTURER), null, 1));
+                        // The message/rfc822 type limits the chooser to apps that handle mail.
+                        intent.setType("message/rfc822");
+                        requireActivity()
+                                .startActivity(Intent.createChooser(intent,
+                                requireActivity().getString(R.string.txt_rate_feedback_mail_titulo)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else if (requestCode == 3) {
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putBoolean("com.bratafen.rateapp.dsha", true);
+                editor.apply();
+                bundle = new Bundle();
+                if (accepted) {
+                    bundle.putString("content_type", "SI_quiero_votar_app");
+                    Activity activity = requireActivity();
+                    Uri uri = Uri.parse("market://details?id=" + requireActivity().getPackageName());
+                    activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+                } else {
+                    bundle.putString("content_type", "NO_quiero_votar_app");
+                }
+                // Step 3 logs both answers. Step 2 logs no analytics event.
+                firebaseAnalytics.logEvent("quiere_votar_app", bundle);
+            }
+        } else {
+            // Step 1 chains to step 3 on yes and to step 2 on no. The new dialog is shown before
+            // this one is dismissed.
+            if (accepted) {
+                String string = getString(R.string.txt_rate_rate_app_store);
+                String string1 = getString(R.string.txt_rate_si);
+                String string2 = getString(R.string.txt_rate_no);
+                factory.createInstance(3, string, string1, string2).show(getParentFragmentManager(), "dialog");
+                bundle = new Bundle();
+                bundle.putString("content_type", "SI_gusta_app");
+            } else {
+                String string = getString(R.string.txt_rate_feedback);
+                String string1 = getString(R.string.txt_rate_si);
+                String string2 = getString(R.string.txt_rate_no);
+                factory.createInstance(2, string, string1, string2).show(getParentFragmentManager(), "dialog");
+                bundle = new Bundle();
+                bundle.putString("content_type", "NO_gusta_app");
+            }
+            firebaseAnalytics.logEvent("rankear_app", bundle);
+        }
+        // Needed on every path because the replaced button listeners no longer dismiss
+        // automatically.
+        dismiss();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder negativeButton;
+        AlertDialog create;
+        Bundle requireArguments = requireArguments();
+        // A missing "rc" reads as 0, which matches no step.
+        int i = requireArguments.getInt("rc");
+        String string = requireArguments.getString("dlgRateApp");
+        // The "si" and "no" labels and null listeners are placeholders; RateDialogButtonsListener
+        // replaces both on show.
+        negativeButton = new AlertDialog.Builder(getActivity()).setMessage(string)
+                .setPositiveButton("si", null).setNegativeButton("no", null);
+        negativeButton.setTitle(R.string.txt_rate_opinion);
+        create = negativeButton.create();
+        create.setOnShowListener(new RateDialogButtonsListener(requireArguments, create, this, i));
+        // handleRateChoice uses this field. It is set before any button can be clicked because
+        // clicks come only after the dialog is shown.
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(requireActivity());
+        this.firebaseAnalytics = instance;
+        return create;
+    }
+}
