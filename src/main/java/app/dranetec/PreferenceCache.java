@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.firebase.FirebaseApp;
+
 import java.util.concurrent.ExecutorService;
 
 public class PreferenceCache {
@@ -27,19 +29,18 @@ public class PreferenceCache {
      */
     public synchronized void initialize(Context context) {
         if (this.prefs == null && context != null) {
-            this.executor.execute(new e3.j_2(this, context, 1));
+            this.executor.execute(() -> this.prefs = context.getSharedPreferences("PreferenceCache", Context.MODE_PRIVATE));
         }
     }
 
     public final @Nullable Context getAppContext() {
         try {
-            y2.c_2.b();
+            FirebaseApp.getInstance();
         } catch (IllegalStateException unused) {
             return null;
         }
-        y2.c_2 app = y2.c_2.b();
-        app.a();
-        return app.a;
+        FirebaseApp app = FirebaseApp.getInstance();
+        return app.getApplicationContext();
     }
 
     public boolean putString2(@NonNull String key, @Nullable String value) {

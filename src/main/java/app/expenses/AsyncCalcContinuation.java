@@ -11,34 +11,42 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs the split calculation for one UiState: it merges repeated names, works out the average
  * share, and builds one text line per debtor saying whom to pay and how much.
  */
-@q5.e_2(c = "com.bratafen.shareexpenses.MyVM$asynCalc$1", f = "MyVM.kt", l = {}, m = "invokeSuspend")
-public final class AsyncCalcContinuation extends q5.h_2 implements u5.p_2 {
+@DebugMetadata(c = "com.bratafen.shareexpenses.MyVM$asynCalc$1", f = "MyVM.kt", l = {}, m = "invokeSuspend")
+public final class AsyncCalcContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ResultadoViewModel viewModel;
 
     public final ResultadoViewModel.UiState calcState;
 
-    @Override // u5.p_2
-    public Object f(final Object o1, final Object o2) {
-        final o5.d_2 completion = (o5.d_2) o2;
+    @Override // Function2
+    public Object invoke(final Object o1, final Object o2) {
+        final Continuation completion = (Continuation) o2;
         final AsyncCalcContinuation continuation = new AsyncCalcContinuation(this.viewModel, this.calcState, completion);
-        final m5.f_2 unit = m5.f_2.a;
-        continuation.h(unit);
+        final Unit unit = Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
-    public AsyncCalcContinuation(final ResultadoViewModel viewModel, final ResultadoViewModel.UiState calcState, final o5.d_2<? super AsyncCalcContinuation> completion) {
-        super(2, (o5.d_2) completion);
+    public AsyncCalcContinuation(final ResultadoViewModel viewModel, final ResultadoViewModel.UiState calcState, final Continuation<? super AsyncCalcContinuation> completion) {
+        super(2, (Continuation) completion);
         this.viewModel = viewModel;
         this.calcState = calcState;
     }
 
     @Override
-    public final Object h(final Object o) {
-        c6.o_2.J(o);
+    public final Object invokeSuspend(final Object o) {
+        ResultKt.throwOnFailure(o);
         final ResultadoViewModel viewModel = this.viewModel;
         final ResultadoViewModel.UiState calcState = this.calcState;
         Objects.requireNonNull(viewModel);
@@ -55,12 +63,12 @@ public final class AsyncCalcContinuation extends q5.h_2 implements u5.p_2 {
             while (iterator.hasNext()) {
                 final ExpenseEntry expenseEntry = iterator.next();
                 final String nombre = next.name;
-                h3.e_2.f(nombre, "c.nombre");
+                Intrinsics.checkNotNullExpressionValue(nombre, "c.nombre");
                 int end = nombre.length() - 1;
                 int start = 0;
                 boolean startFound = false;
                 while (start <= end) {
-                    final boolean isBlank = h3.e_2.h(nombre.charAt(!startFound ? start : end), 32) <= 0;
+                    final boolean isBlank = Intrinsics.compare(nombre.charAt(!startFound ? start : end), 32) <= 0;
                     if (!startFound) {
                         if (!isBlank) {
                             startFound = true;
@@ -78,12 +86,12 @@ public final class AsyncCalcContinuation extends q5.h_2 implements u5.p_2 {
                 }
                 final String trimmedName = nombre.subSequence(start, end + 1).toString();
                 final String nombre2 = expenseEntry.name;
-                h3.e_2.f(nombre2, "l.nombre");
+                Intrinsics.checkNotNullExpressionValue(nombre2, "l.nombre");
                 int end2 = nombre2.length() - 1;
                 int start2 = 0;
                 boolean startFound2 = false;
                 while (start2 <= end2) {
-                    final boolean isBlank2 = h3.e_2.h(nombre2.charAt(!startFound2 ? start2 : end2), 32) <= 0;
+                    final boolean isBlank2 = Intrinsics.compare(nombre2.charAt(!startFound2 ? start2 : end2), 32) <= 0;
                     if (!startFound2) {
                         if (!isBlank2) {
                             startFound2 = true;
@@ -112,13 +120,13 @@ public final class AsyncCalcContinuation extends q5.h_2 implements u5.p_2 {
                 list.add(next);
             }
         }
-        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(viewModel.c);
-        final String roundingKey = viewModel.c.getString(R.string.pref_key_redondeo);
-        h3.e_2.f(roundingKey, "getApplication<Applicati\u2026string.pref_key_redondeo)");
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(viewModel.getApplication());
+        final String roundingKey = viewModel.getApplication().getString(R.string.pref_key_redondeo);
+        Intrinsics.checkNotNullExpressionValue(roundingKey, "getApplication<Applicati\u2026string.pref_key_redondeo)");
         // The rounding step is stored as a string and defaults to "0", which turns rounding off. A
         // non-numeric value makes parseFloat throw.
         final String roundingValue = preferences.getString(roundingKey, "0");
-        h3.e_2.e(roundingValue);
+        Intrinsics.checkNotNull(roundingValue);
         final float rounding = Float.parseFloat(roundingValue);
         final int size = list.size();
         // Each slot holds that participant's paid amount less what has already been routed to
@@ -134,7 +142,7 @@ public final class AsyncCalcContinuation extends q5.h_2 implements u5.p_2 {
         final ArrayList<String> list2 = new ArrayList<String>();
         for (int i = 0; i < size; ++i) {
             final String nombre3 = list.get(i).name;
-            h3.e_2.f(nombre3, "listaUnicos[i].nombre");
+            Intrinsics.checkNotNullExpressionValue(nombre3, "listaUnicos[i].nombre");
             float debt = average - list.get(i).amount;
             // Round the amount to the nearest multiple of the rounding step
             if (debt != rounding && rounding != 0.0f) {
@@ -159,7 +167,7 @@ public final class AsyncCalcContinuation extends q5.h_2 implements u5.p_2 {
                 // Pay the debt to the participants who are still owed money
                 for (int j = 0; j < size; ++j) {
                     final String nombre4 = list.get(j).name;
-                    h3.e_2.f(nombre4, "listaUnicos[j].nombre");
+                    Intrinsics.checkNotNullExpressionValue(nombre4, "listaUnicos[j].nombre");
                     if (array[j] == 0.0f) {
                         array[j] = list.get(j).amount;
                     }
@@ -180,7 +188,7 @@ public final class AsyncCalcContinuation extends q5.h_2 implements u5.p_2 {
                     }
                     if (credit > 0.01f) {
                         if (first) {
-                            sb.append(viewModel.c.getString(R.string.strResultado1, nombre3));
+                            sb.append(viewModel.getApplication().getString(R.string.strResultado1, nombre3));
                             sb.append("\r\n\t\t");
                             first = false;
                         }
@@ -192,14 +200,14 @@ public final class AsyncCalcContinuation extends q5.h_2 implements u5.p_2 {
                         // Example: debt 20 against credits 15 and 10 pays 15 then 5.
                         if (debt <= credit) {
                             array[j] -= debt;
-                            final String string4 = viewModel.c.getString(R.string.strResultado2, currencyInstance.format(debt), nombre4);
-                            h3.e_2.f(string4, "getApplication<Applicati\u2026if1.toDouble()), nombre2)");
+                            final String string4 = viewModel.getApplication().getString(R.string.strResultado2, currencyInstance.format(debt), nombre4);
+                            Intrinsics.checkNotNullExpressionValue(string4, "getApplication<Applicati\u2026if1.toDouble()), nombre2)");
                             sb.append(string4);
                             break;
                         }
                         array[j] -= credit;
                         debt -= credit;
-                        sb.append(viewModel.c.getString(R.string.strResultado2, currencyInstance.format(credit), nombre4));
+                        sb.append(viewModel.getApplication().getString(R.string.strResultado2, currencyInstance.format(credit), nombre4));
                     }
                 }
                 // A debtor who finds no creditor with credit left gets no line.
@@ -208,13 +216,13 @@ public final class AsyncCalcContinuation extends q5.h_2 implements u5.p_2 {
                 }
             }
         }
-        calcState.names = list2;
-        this.viewModel.state.j(this.calcState);
-        return m5.f_2.a;
+        calcState.lines = list2;
+        this.viewModel.state.postValue(this.calcState);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final o5.d_2<m5.f_2> b(final Object o, final o5.d_2<?> completion) {
-        return (o5.d_2<m5.f_2>) (o5.d_2) new AsyncCalcContinuation(this.viewModel, this.calcState, (o5.d_2) completion);
+    public final Continuation<Unit> create(final Object o, final Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new AsyncCalcContinuation(this.viewModel, this.calcState, (Continuation) completion);
     }
 }

@@ -36,14 +36,14 @@ public class ComensalAdapter extends ArrayAdapter<ExpenseEntry> {
     public final Activity activity;
     public final IconStyle palette = IconStyle.DEFAULT;
     /**
-     * Every name shown must have an entry, or requireNonNull throws in getView. b is shown as the
-     * name's subtotal, and an a of 1 hides the per-line amount.
+     * Every name shown must have an entry, or requireNonNull throws in getView. second is shown as the
+     * name's subtotal, and a first of 1 hides the per-line amount.
      */
-    public final Map<String, k0.b_2<Integer, Float>> totalsByName;
+    public final Map<String, androidx.core.util.Pair<Integer, Float>> totalsByName;
 
     public ComensalAdapter(Activity activityVar,
                            List<ExpenseEntry> array,
-                           Map<String, k0.b_2<Integer, Float>> map) {
+                           Map<String, androidx.core.util.Pair<Integer, Float>> map) {
         super(activityVar, R.layout.listitem_comensal, array);
         activity = activityVar;
         totalsByName = map;
@@ -177,8 +177,8 @@ public class ComensalAdapter extends ArrayAdapter<ExpenseEntry> {
             holder.nameView.setText(name);
             holder.subTotalView.setVisibility(View.VISIBLE);
             // Throws when the name has no entry in totalsByName.
-            holder.subTotalView.setText(currencyFormatter.format(Objects.requireNonNull(totalsByName.get(name)).b));
-            if (Objects.requireNonNull(totalsByName.get(name)).a == 1)
+            holder.subTotalView.setText(currencyFormatter.format(Objects.requireNonNull(totalsByName.get(name)).second));
+            if (Objects.requireNonNull(totalsByName.get(name)).first == 1)
                 holder.pesosView.setVisibility(View.GONE);
             else {
                 holder.pesosView.setText(currencyFormatter.format(item.amount));

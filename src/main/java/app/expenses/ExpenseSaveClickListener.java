@@ -37,7 +37,7 @@ public final class ExpenseSaveClickListener implements View.OnClickListener {
         int defaultValue = com.bratafen.shareexpenses.ExpenseEditDialog.defaultValue;
         Objects.requireNonNull(fragment);
         // An empty name after normalizing leaves the dialog open with an error on the field.
-        String name = com.bratafen.shareexpenses.Utils.normalizeName(nameInput.getText().toString());
+        String name = com.bratafen.shareexpenses.ExpenseFragment.normalizeName(nameInput.getText().toString());
         if (name.isEmpty()) {
             nameInput.setError(fragment.getString((int) R.string.frgm_dialog_nbre_error));
             nameInput.requestFocus();
@@ -45,7 +45,7 @@ public final class ExpenseSaveClickListener implements View.OnClickListener {
         }
         // The new entry is built without a tag and is passed together with the entry being edited.
         // The dialog is closed only after the callback returns.
-        fragment.callback.onExpenseEdited(new ExpenseEntry(name, noteInput.getText().toString(), com.bratafen.shareexpenses.Utils.parseAmount(amountInput.getText())), expense);
+        fragment.callback.onExpenseEdited(new ExpenseEntry(name, noteInput.getText().toString(), com.bratafen.shareexpenses.ExpenseFragment.parseAmount(amountInput.getText())), expense);
         dialog.dismiss();
     }
 }

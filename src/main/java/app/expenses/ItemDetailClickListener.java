@@ -20,7 +20,7 @@ public final class ItemDetailClickListener implements AdapterView.OnItemClickLis
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ExpenseFragment expenseFragment = this.fragment;
         // The tapped entry and the list of names are passed to the dialog under "rc" and "nbrs".
-        ExpenseEntry item = expenseFragment.adapter.getItem(position);
+        ExpenseEntry item = expenseFragment.itemsAdapter.getItem(position);
         ArrayList<String> names = expenseFragment.names;
         ExpenseEditDialog dialog = new ExpenseEditDialog();
         Bundle bundle = new Bundle();

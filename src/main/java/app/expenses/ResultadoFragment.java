@@ -18,9 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bratafen.shareexpenses.ActivityResultado;
@@ -58,39 +56,15 @@ public class ResultadoFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         final FragmentActivity activity = getActivity();
         // Look up the activity-scoped view model, creating it if needed
-        ViewModelStore viewModelStore = activity.getViewModelStore();
-        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
-        String canonicalName = ResultadoViewModel.class.getCanonicalName();
-        // getCanonicalName is null for local and anonymous classes, so no key could be built.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key must match ViewModelProvider's default key format, or a second instance would be
-        // created.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel viewModel = viewModelStore.mMap.get(key);
-        // An existing instance is reused, and an OnRequeryFactory is told about it. Otherwise a
-        // new one is made and stored.
-        if (ResultadoViewModel.class.isInstance(viewModel)) {
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
-            }
-        } else {
-            viewModel = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, ResultadoViewModel.class)
-                    : factory.create(ResultadoViewModel.class);
-            ViewModel previous = viewModelStore.mMap.put(key, viewModel);
-            // Any value replaced under the same key is cleared.
-            if (previous != null) {
-                previous.onCleared();
-            }
-        }
-        final ResultadoViewModel model = (ResultadoViewModel) viewModel;
+        final ResultadoViewModel model = new ViewModelProvider(activity).get(ResultadoViewModel.class);
         // The view lifecycle owner exists here because onActivityCreated runs after onCreateView.
         // Each delivered state adds its lines to detailLines rather than replacing them.
         model.state.observe(getViewLifecycleOwner(), data -> {
             if (data != null) {
                 detailLines.addAll(data.lines);
+                // One header line per merged participant with what they paid.
+                for (ExpenseEntry person : data.selected)
+                    headerLines.add(person.name + ": " + NumberFormat.getCurrencyInstance().format(person.amount));
                 totalAmount = data.total;
                 personCount = data.count;
                 perPersonAmount = data.average;

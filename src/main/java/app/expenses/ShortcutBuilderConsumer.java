@@ -12,6 +12,8 @@ import com.bratafen.shareexpenses.ActivityMain;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds one launcher shortcut per name and adds it to the shared list. The name is used as the
  * id, both labels and the avatar text.
@@ -38,11 +40,11 @@ public final class ShortcutBuilderConsumer implements Consumer {
         Intent intent = new Intent("android.intent.action.MAIN", Uri.EMPTY, appScope.appContext, ActivityMain.class);
         intent.putExtra("ifsc", it);
         Context context = appScope.appContext;
-        h3.e_2.e(iconStyle);
+        Intrinsics.checkNotNull(iconStyle);
         BitmapDrawable createAvatar = ComensalAdapter.createAvatar(it, context, iconStyle);
         // Using the name as the id means the same name always maps to the same shortcut.
         ShortcutInfo build = new ShortcutInfo.Builder(appScope.appContext, it).setShortLabel(it).setLongLabel(it).setIcon(Icon.createWithBitmap(createAvatar.getBitmap())).setIntent(intent).build();
-        h3.e_2.f(build, "Builder(ctxt, name)\n    \u2026                 .build()");
+        Intrinsics.checkNotNullExpressionValue(build, "Builder(ctxt, name)\n    \u2026                 .build()");
         shortcuts.add(build);
     }
 }

@@ -8,38 +8,47 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Stream;
 
-@q5.e_2(c = "com.bratafen.shareexpenses.ShortcutActualiz$hacer$1", f = "ShortcutActualiz.kt", l = {}, m = "invokeSuspend")
-public final class ShortcutUpdateContinuation extends q5.h_2 implements u5.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+@DebugMetadata(c = "com.bratafen.shareexpenses.ShortcutActualiz$hacer$1", f = "ShortcutActualiz.kt", l = {}, m = "invokeSuspend")
+public final class ShortcutUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppScope appScope;
     public final List<String> pinnedNames;
 
-    @Override // u5.p_2
-    public Object f(Object obj, Object obj2) {
-        o5.d_2 completion = (o5.d_2) obj2;
+    @Override // Function2
+    public Object invoke(Object obj, Object obj2) {
+        Continuation completion = (Continuation) obj2;
         ShortcutUpdateContinuation continuation = new ShortcutUpdateContinuation(this.appScope, this.pinnedNames, completion);
-        m5.f_2 unit = m5.f_2.a;
-        continuation.h(unit);
+        Unit unit = Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
-    public ShortcutUpdateContinuation(AppScope appScope, List<String> list, o5.d_2<? super ShortcutUpdateContinuation> completion) {
-        super(2, (o5.d_2) completion);
+    public ShortcutUpdateContinuation(AppScope appScope, List<String> list, Continuation<? super ShortcutUpdateContinuation> completion) {
+        super(2, (Continuation) completion);
         this.appScope = appScope;
         this.pinnedNames = list;
     }
 
     @Override
-    public final Object h(Object obj) {
-        c6.o_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         AppScope appScope = this.appScope;
         List<String> list = this.pinnedNames;
         Object systemService = appScope.appContext.getSystemService(ShortcutManager.class);
-        h3.e_2.f(systemService, "ctxt.getSystemService(ShortcutManager::class.java)");
+        Intrinsics.checkNotNullExpressionValue(systemService, "ctxt.getSystemService(ShortcutManager::class.java)");
         ShortcutManager shortcutManager = (ShortcutManager) systemService;
-        List dynamicShortcuts = shortcutManager.getDynamicShortcuts();
-        h3.e_2.f(dynamicShortcuts, "shortcutManager.dynamicShortcuts");
+        // Copied, because the returned list need not accept additions.
+        List dynamicShortcuts = new ArrayList<>(shortcutManager.getDynamicShortcuts());
+        Intrinsics.checkNotNullExpressionValue(dynamicShortcuts, "shortcutManager.dynamicShortcuts");
         List<ShortcutInfo> pinnedShortcuts = shortcutManager.getPinnedShortcuts();
-        h3.e_2.f(pinnedShortcuts, "shortcutManager.pinnedShortcuts");
+        Intrinsics.checkNotNullExpressionValue(pinnedShortcuts, "shortcutManager.pinnedShortcuts");
         // Pinned shortcuts are merged in so that names already on the launcher are also taken off
         // the list.
         dynamicShortcuts.addAll(pinnedShortcuts);
@@ -48,7 +57,7 @@ public final class ShortcutUpdateContinuation extends q5.h_2 implements u5.p_2 {
         while (it.hasNext()) {
             ShortcutInfo shortcutInfo = (ShortcutInfo) it.next();
             String id = shortcutInfo.getId();
-            h3.e_2.f(id, "sh.id");
+            Intrinsics.checkNotNullExpressionValue(id, "sh.id");
             // A matching name is removed from the list. Its shortcut is kept as dynamic only if it
             // is not pinned.
             if (list.contains(id)) {
@@ -71,11 +80,11 @@ public final class ShortcutUpdateContinuation extends q5.h_2 implements u5.p_2 {
         // This replaces the whole dynamic set, so any dynamic shortcut not rebuilt here
         // disappears.
         shortcutManager.setDynamicShortcuts(arrayList2);
-        return m5.f_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final o5.d_2<m5.f_2> b(Object obj, o5.d_2<?> completion) {
-        return (o5.d_2<m5.f_2>) (o5.d_2) new ShortcutUpdateContinuation(this.appScope, this.pinnedNames, (o5.d_2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ShortcutUpdateContinuation(this.appScope, this.pinnedNames, (Continuation) completion);
     }
 }

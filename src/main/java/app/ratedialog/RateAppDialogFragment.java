@@ -10,15 +10,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.content.pm.PackageInfoCompat;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import bundles.BundleFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bratafen.shareexpenses.R;
-import text.Indentation;
-import tuples.KeyValuePair;
-import versions.PackageVersions;
+
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 public final class RateAppDialogFragment extends DialogFragment {
     /**
@@ -38,7 +39,7 @@ public final class RateAppDialogFragment extends DialogFragment {
          */
         public final RateAppDialogFragment createInstance(int requestCode, String message, String buttonPositive, String buttonNegative) {
             RateAppDialogFragment rateAppDialogFragment = new RateAppDialogFragment();
-            rateAppDialogFragment.setArguments(BundleFactory.bundleOf(new KeyValuePair("rc", Integer.valueOf(requestCode)), new KeyValuePair("dlgRateApp", message), new KeyValuePair("bpo", buttonPositive), new KeyValuePair("bne", buttonNegative)));
+            rateAppDialogFragment.setArguments(BundleKt.bundleOf(new Pair<>("rc", Integer.valueOf(requestCode)), new Pair<>("dlgRateApp", message), new Pair<>("bpo", buttonPositive), new Pair<>("bne", buttonNegative)));
             return rateAppDialogFragment;
         }
 
@@ -49,7 +50,7 @@ public final class RateAppDialogFragment extends DialogFragment {
             long versionCode = 0;
             try {
                 PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-                versionCode = PackageVersions.longVersionCode(packageInfo);
+                versionCode = PackageInfoCompat.getLongVersionCode(packageInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -80,11 +81,11 @@ public final class RateAppDialogFragment extends DialogFragment {
                         String osVersion = String.valueOf(Build.VERSION.RELEASE);
                         FragmentActivity activity = requireActivity();
                         intent.putExtra("android.intent.extra.TEXT",
-                                Indentation.trimMargin(Indentation.trimIndent("-\n                \n                \n                    ----------------------------------\n                    Device OS: Android\n                    Device OS version: "
+                                StringsKt.trimMargin(StringsKt.trimIndent("-\n                \n                \n                    ----------------------------------\n                    Device OS: Android\n                    Device OS version: "
                                 + osVersion + "\n                    App Version: " + factory.getVersionCode(activity)
                                 + "\n                    Device Brand: " + Build.BRAND
                                 + "\n                    Device Model: " + Build.MODEL
-                                + "\n                    Device Manufacturer: " + Build.MANUFACTURER), null, 1));
+                                + "\n                    Device Manufacturer: " + Build.MANUFACTURER), "|"));
                         // The message/rfc822 type limits the chooser to apps that handle mail.
                         intent.setType("message/rfc822");
                         requireActivity()

@@ -33,7 +33,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.ironsource.mediationsdk.IronSource;
 
 import app.expenses.ExpenseEntry;
-import ratedialog.RateDialog;
+import app.ratedialog.RatePromptFragment;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ import kotlin.Pair;
 
 public class ActivityMain
 	extends AppCompatActivity
-	implements ExpenseFragment.ExpenseCallback, RateDialog.RateDialogListener
+	implements ExpenseFragment.ExpenseCallback, RatePromptFragment.RateDialogListener
 {
 	public AdView adView;
 
@@ -74,7 +74,7 @@ public class ActivityMain
 		setSupportActionBar(toolbar);
 
 		// Set up shared preferences
-		final String defaultSpName = PreferenceManager.getDefaultSharedPreferencesName(this);
+		final String defaultSpName = getPackageName() + "_preferences";
 		// The "done" flag lives in its own preferences file, not the default one. It is written
 		// only after the preference XML has been inflated, so if inflation throws, the flag stays
 		// false and inflation is retried on the next launch.
@@ -180,7 +180,7 @@ public class ActivityMain
 				// recreated.
 				if (getSupportFragmentManager().findFragmentByTag("com.bratafen.rateapp.msj") == null)
 				{
-					final RateDialog rateDialog = new RateDialog();
+					final RatePromptFragment rateDialog = new RatePromptFragment();
 					rateDialog.setArguments(BundleKt.bundleOf(new Pair<>("com.bratafen.rateapp.msj", newVersion)));
 					rateDialog.show(getSupportFragmentManager(), "com.bratafen.rateapp.msj");
 				}

@@ -143,7 +143,7 @@ public class ActivityResultado extends AppCompatActivity
 			boolean firedialog = false;
 			try
 			{
-				RateAppDialogFragment.Companion factory = RateAppDialogFragment.Companion;
+				RateAppDialogFragment.RateDialogFactory factory = RateAppDialogFragment.factory;
 				final RateAppDialogFragment dialog = checkRateDialog();
 				// Only proceeds when no rate dialog exists, or the existing one is being removed
 				// and is not showing.

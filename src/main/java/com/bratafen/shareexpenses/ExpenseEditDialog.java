@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import app.expenses.DismissListener;
 import app.expenses.ExpenseDialogShowListener;
 import app.expenses.ExpenseEntry;
-import expenses.NameAdapter;
+import app.expenses.SuggestionAdapter;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class ExpenseEditDialog extends DialogFragment
 		editName.setText(entry.name);
 		final Context context = getContext();
 
-		final NameAdapter adapter = new NameAdapter(context, android.R.layout.simple_dropdown_item_1line);
+		final SuggestionAdapter adapter = new SuggestionAdapter(context, android.R.layout.simple_dropdown_item_1line);
 		editName.setAdapter(adapter);
 		// Suggestions appear after two typed characters. "nbrs" is optional.
 		editName.setThreshold(2);

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
@@ -36,8 +37,6 @@ import app.expenses.ShortcutUpdateContinuation;
 import app.expenses.SuggestionAdapter;
 import app.sorting.EntryComparator;
 
-import k0.b_2;
-
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormatSymbols;
@@ -49,6 +48,10 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Main screen: a list of expense entries, optionally bound to a named group. Groups live in the
@@ -83,7 +86,7 @@ public class ExpenseFragment extends Fragment
      * Per name, holds (entry count, summed amount). It is rebuilt on every refreshTotals and is
      * also handed to ComensalAdapter.
      */
-    public final Map<String, b_2<Integer, Float>> counts = new HashMap<>();
+    public final Map<String, Pair<Integer, Float>> counts = new HashMap<>();
 
     /**
      * Does nothing below API 25 (N_MR1). Group names are read once here, so a later change to the
@@ -93,7 +96,7 @@ public class ExpenseFragment extends Fragment
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             final ArrayList<String> groupNames = loadGroupNames();
             final AppScope scoper = new AppScope();
-            d.a_2.h(scoper.scope, null, 0, new ShortcutUpdateContinuation(scoper, groupNames, null), 3, null);
+            BuildersKt.launch(scoper.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShortcutUpdateContinuation(scoper, groupNames, null));
         }
     }
 
@@ -276,22 +279,22 @@ public class ExpenseFragment extends Fragment
                 final ExpenseEntry entry = itemsAdapter.getItem(n);
                 total += entry.amount;
 
-                final b_2<Integer, Float> current = counts.get(entry.name);
-                b_2<Integer, Float> value = null;
+                final Pair<Integer, Float> current = counts.get(entry.name);
+                Pair<Integer, Float> value = null;
 
                 if (current == null) {
-                   value = new b_2<>(1, entry.amount);
+                   value = new Pair<>(1, entry.amount);
                 } else {
-                    value = new b_2<>(current.a + 1,current.b + entry.amount);
+                    value = new Pair<>(current.first + 1,current.second + entry.amount);
                 }
 
                 counts.put(entry.name, value);
             }
             for (int n=0; n<size; n++) {
                 final ExpenseEntry entry = itemsAdapter.getItem(n);
-                final b_2<Integer, Float> value = counts.get(entry.name);
+                final Pair<Integer, Float> value = counts.get(entry.name);
 
-                if (entry.amount == 0 && value.b != 0) {
+                if (entry.amount == 0 && value.second != 0) {
                     eliminar.add(entry);
                 }
             }

@@ -5,15 +5,12 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
-
-import e.h_2;
 
 import java.text.NumberFormat;
 
@@ -32,18 +29,18 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Must run after super.onCreate; earlier it throws.
-        if (this.b == null) {
+        if (getPreferenceManager() == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         }
         // Inflate the preference hierarchy and install it as the root screen
-        PreferenceScreen prefScreen = this.b.e(this.requireContext(), R.xml.preferencias, null);
+        PreferenceScreen prefScreen = getPreferenceManager().inflateFromResource(this.requireContext(), R.xml.preferencias, null);
 
         PreferenceScreen targetScreen = prefScreen;
 
         // rootKey selects a nested screen. A missing key, or one that is not a PreferenceScreen,
         // throws IllegalArgumentException.
         if (rootKey != null) {
-            Preference p = prefScreen.L(rootKey);
+            Preference p = prefScreen.findPreference(rootKey);
 
             if (p instanceof PreferenceScreen) {
                 targetScreen = (PreferenceScreen)p;
@@ -52,50 +49,30 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             }
         }
 
-        boolean screenChanged = false;
-        PreferenceManager prefManager = this.b;
-
         // Only a different screen is installed; the same screen leaves every flag as it was.
-        if (targetScreen != prefManager.h) {
-            PreferenceGroup parent = prefManager.h;
-
-            if (parent != null) {
-                parent.t();
-            }
-
-            prefManager.h = targetScreen;
-            screenChanged = true;
-        }
-
-        if (screenChanged && targetScreen != null) {
-            this.d = true;
-
-            if (this.e && !this.g.hasMessages(1)) {
-                this.g.obtainMessage(1).sendToTarget();
-            }
-        }
+        setPreferenceScreen(targetScreen);
 
         final String prefThemeKey = getString(R.string.pref_key_theme);
-        final ListPreference themePref = (ListPreference)this.f(prefThemeKey);
+        final ListPreference themePref = (ListPreference)findPreference(prefThemeKey);
 
         if (themePref != null) {
-            final String theme = themePref.j().getString(prefThemeKey, null);
+            final String theme = themePref.getSharedPreferences().getString(prefThemeKey, null);
             // Without a stored theme the summary keeps the one from the XML.
             if (theme != null) {
-                themePref.I(themeSummary(theme));
+                themePref.setSummary(themeSummary(theme));
             }
 
-            themePref.e = new ThemeChangeListener(this);
+            themePref.setOnPreferenceChangeListener(new ThemeChangeListener(this));
         }
 
         final String prefRoundingKey = getString(R.string.pref_key_redondeo);
-        final EditTextPreference expenseRoundingPref = (EditTextPreference)this.f(prefRoundingKey);
+        final EditTextPreference expenseRoundingPref = (EditTextPreference)findPreference(prefRoundingKey);
 
         if (expenseRoundingPref != null) {
-            final String rounding = themePref.j().getString(prefRoundingKey, null);
-            expenseRoundingPref.I(roundingSummary(rounding));
-            expenseRoundingPref.X = RoundingBindListener.INSTANCE;
-            expenseRoundingPref.e = new RoundingChangeListener(this, 7);
+            final String rounding = themePref.getSharedPreferences().getString(prefRoundingKey, null);
+            expenseRoundingPref.setSummary(roundingSummary(rounding));
+            expenseRoundingPref.setOnBindEditTextListener(RoundingBindListener.INSTANCE);
+            expenseRoundingPref.setOnPreferenceChangeListener(new RoundingChangeListener(this, 7));
         }
 
         setHasOptionsMenu(true);
@@ -153,13 +130,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public void onPause() {
         super.onPause();
 
-        ((h_2)getActivity()).r().m(false);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        ((h_2)getActivity()).r().m(true);
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

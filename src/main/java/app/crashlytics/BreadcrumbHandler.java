@@ -1,0 +1,7 @@
+package app.crashlytics;
+
+/**
+ * A handler of breadcrumb events.
+ */
+public interface BreadcrumbHandler {
+}

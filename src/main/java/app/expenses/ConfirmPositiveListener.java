@@ -1,0 +1,23 @@
+package app.expenses;
+
+import android.content.DialogInterface;
+
+import com.bratafen.shareexpenses.ConfirmDialogFragment;
+
+/**
+ * Reports a confirmed dialog to the fragment's listener, with its reqCode and payload.
+ */
+public final class ConfirmPositiveListener implements DialogInterface.OnClickListener {
+    public final ConfirmDialogFragment fragment;
+    public final int reqCode;
+
+    public ConfirmPositiveListener(ConfirmDialogFragment fragment, int reqCode) {
+        this.fragment = fragment;
+        this.reqCode = reqCode;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        this.fragment.listener.onConfirmResult(this.reqCode, true, this.fragment.payload);
+    }
+}
