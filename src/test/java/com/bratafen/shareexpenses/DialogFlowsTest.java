@@ -107,7 +107,7 @@ public class DialogFlowsTest {
 
     static ActivityResultado backOnResults(long presses, long firstThird) {
         rate().edit().putLong("com.bratafen.rateapp.laco", presses).putLong("com.bratafen.rateapp.dafl", firstThird).commit();
-        ActivityResultado activity = ResultsTest.calculate("ann", "30", "bob", "10").get();
+        ActivityResultado activity = ResultsTest.calculate("", "ann", "30", "bob", "10").get();
         activity.onBackPressed();
         MainScreenTest.idle();
         return activity;

@@ -36,9 +36,10 @@ import kotlin.Unit;
 public class ResultsTest {
 
     /** Adds the entries on the main screen, taps calculate and opens the results it asks for. */
-    static ActivityController<ActivityResultado> calculate(String... nameAmounts) {
+    static ActivityController<ActivityResultado> calculate(String group, String... nameAmounts) {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         ExpenseFragment fragment = (ExpenseFragment) main.getSupportFragmentManager().findFragmentByTag("vaquita");
+        fragment.groupNameView.setText(group);
         for (int i = 0; i < nameAmounts.length; i += 2) {
             fragment.nameInput.setText(nameAmounts[i]);
             fragment.amountInput.setText(nameAmounts[i + 1]);
@@ -58,10 +59,10 @@ public class ResultsTest {
 
     @Test
     public void calculateShowsWhoPaysWhom() {
-        ActivityResultado activity = calculate("ann", "30", "bob", "10", "Ann", "20").get();
+        ActivityResultado activity = calculate("Trip", "ann", "30", "bob", "10", "Ann", "20").get();
         ResultadoFragment fragment = results(activity);
         assertEquals(List.of("BOB pays\r\n\t\t$20.00 to ANN"), fragment.detailLines);
-        assertEquals("Total: $60.00\nPeople: 2\nEach: $30.00\n", fragment.summaryView.getText().toString());
+        assertEquals("Trip\nTotal: $60.00\nPeople: 2\nEach: $30.00\n", fragment.summaryView.getText().toString());
         ListView list = activity.findViewById(R.id.lstResult);
         assertNotNull(((ImageView) fragment.adapter.getView(0, null, list).findViewById(R.id.imvImagen)).getDrawable());
     }
@@ -77,7 +78,7 @@ public class ResultsTest {
 
     @Test
     public void shareSendsSummaryPayersAndLines() throws Exception {
-        ActivityResultado activity = calculate("ann", "30", "bob", "10").get();
+        ActivityResultado activity = calculate("", "ann", "30", "bob", "10").get();
         installSharer(activity);
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_share));
@@ -96,7 +97,7 @@ public class ResultsTest {
 
     @Test
     public void backShowsTheInterstitialButNotFromSettings() {
-        ActivityResultado activity = calculate("ann", "30", "bob", "10").get();
+        ActivityResultado activity = calculate("", "ann", "30", "bob", "10").get();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
@@ -110,7 +111,7 @@ public class ResultsTest {
 
     @Test
     public void rotationKeepsTheResult() {
-        ActivityController<ActivityResultado> controller = calculate("ann", "30", "bob", "10");
+        ActivityController<ActivityResultado> controller = calculate("", "ann", "30", "bob", "10");
         controller.recreate();
         MainScreenTest.idle();
         ResultadoFragment fragment = results(controller.get());
