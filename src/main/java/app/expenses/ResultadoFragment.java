@@ -63,8 +63,9 @@ public class ResultadoFragment extends Fragment {
             if (data != null) {
                 detailLines.addAll(data.lines);
                 // One header line per merged participant with what they paid.
+                final NumberFormat currencyFormatter = NumberFormat.getCurrencyInstance();
                 for (ExpenseEntry person : data.selected)
-                    headerLines.add(person.name + ": " + NumberFormat.getCurrencyInstance().format(person.amount));
+                    headerLines.add(person.name + ": " + currencyFormatter.format(person.amount));
                 totalAmount = data.total;
                 personCount = data.count;
                 perPersonAmount = data.average;

@@ -68,11 +68,6 @@ public class DialogFlowsTest {
         return fragment == null ? null : (AlertDialog) fragment.getDialog();
     }
 
-    static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        MainScreenTest.idle();
-    }
-
     @Test
     public void newVersionIsToldOnceFromTheNextLaunch() throws IOException {
         remoteConfig("app_new_version=5\n");
@@ -82,7 +77,7 @@ public class DialogFlowsTest {
         AlertDialog dialog = dialogOf(activity, MSJ);
         assertTrue(shadowOf(dialog).getMessage().toString().contains("5"));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("vaquita") != null);
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        GroupsTest.press(dialog, DialogInterface.BUTTON_POSITIVE);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.bratafen.shareexpenses", store.getDataString());
         assertEquals(5L, rate().getLong("com.bratafen.rateapp.una", 0));
@@ -100,7 +95,7 @@ public class DialogFlowsTest {
         assertEquals(activity.getString(R.string.rate_version_old), shadowOf(dialog).getMessage().toString());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("vaquita"));
         assertNull(activity.adView);
-        press(dialog, DialogInterface.BUTTON_NEGATIVE);
+        GroupsTest.press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
         assertEquals(0L, rate().getLong("com.bratafen.rateapp.una", 0));
     }
@@ -126,11 +121,11 @@ public class DialogFlowsTest {
         assertFalse(activity.isFinishing());
         AlertDialog liked = dialogOf(activity, "dlgRateApp");
         assertEquals(activity.getString(R.string.txt_rate), shadowOf(liked).getMessage().toString());
-        press(liked, DialogInterface.BUTTON_POSITIVE);
+        GroupsTest.press(liked, DialogInterface.BUTTON_POSITIVE);
 
         AlertDialog store = dialogOf(activity, "dialog");
         assertEquals(activity.getString(R.string.txt_rate_rate_app_store), shadowOf(store).getMessage().toString());
-        press(store, DialogInterface.BUTTON_POSITIVE);
+        GroupsTest.press(store, DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=com.bratafen.shareexpenses", shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(rate().getBoolean("com.bratafen.rateapp.dsha", false));
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("quiere_votar_app")));
@@ -143,10 +138,10 @@ public class DialogFlowsTest {
     @Test
     public void notLikedOffersAFeedbackMail() {
         ActivityResultado activity = backOnResults(5, System.currentTimeMillis() - SIX_DAYS);
-        press(dialogOf(activity, "dlgRateApp"), DialogInterface.BUTTON_NEGATIVE);
+        GroupsTest.press(dialogOf(activity, "dlgRateApp"), DialogInterface.BUTTON_NEGATIVE);
         AlertDialog feedback = dialogOf(activity, "dialog");
         assertEquals(activity.getString(R.string.txt_rate_feedback), shadowOf(feedback).getMessage().toString());
-        press(feedback, DialogInterface.BUTTON_POSITIVE);
+        GroupsTest.press(feedback, DialogInterface.BUTTON_POSITIVE);
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -170,12 +165,12 @@ public class DialogFlowsTest {
         ActivityMain activity = mainWithAnUnsavedList();
         AlertDialog ask = dialogOf(activity, "dialog");
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ShareFragment);
-        press(ask, DialogInterface.BUTTON_NEGATIVE);
+        GroupsTest.press(ask, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         MainScreenTest.idle();
-        press(dialogOf(activity, "dialog"), DialogInterface.BUTTON_POSITIVE);
+        GroupsTest.press(dialogOf(activity, "dialog"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("pnp", true).commit();
