@@ -152,9 +152,7 @@ public class DialogFlowsTest {
     static ActivityMain mainWithAnUnsavedList() {
         ActivityMain activity = launch();
         ExpenseFragment fragment = (ExpenseFragment) activity.getSupportFragmentManager().findFragmentByTag("vaquita");
-        fragment.nameInput.setText("ann");
-        fragment.amountInput.setText("5");
-        fragment.rootView.findViewById(R.id.btnAgregar).performClick();
+        MainScreenTest.enter(fragment, "ann", "5", "");
         activity.getOnBackPressedDispatcher().onBackPressed();
         MainScreenTest.idle();
         return activity;

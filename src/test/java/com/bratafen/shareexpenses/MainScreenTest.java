@@ -44,12 +44,17 @@ public class MainScreenTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    void add(String name, String amount, String note) {
+    /** Types an entry into the add card and taps add, as a user does. */
+    static void enter(ExpenseFragment fragment, String name, String amount, String note) {
         fragment.nameInput.setText(name);
         fragment.amountInput.setText(amount);
         fragment.descriptionInput.setText(note);
         fragment.rootView.findViewById(R.id.btnAgregar).performClick();
         idle();
+    }
+
+    void add(String name, String amount, String note) {
+        enter(fragment, name, amount, note);
     }
 
     List<String> rows() {

@@ -41,9 +41,7 @@ public class ResultsTest {
         ExpenseFragment fragment = (ExpenseFragment) main.getSupportFragmentManager().findFragmentByTag("vaquita");
         fragment.groupNameView.setText(group);
         for (int i = 0; i < nameAmounts.length; i += 2) {
-            fragment.nameInput.setText(nameAmounts[i]);
-            fragment.amountInput.setText(nameAmounts[i + 1]);
-            fragment.rootView.findViewById(R.id.btnAgregar).performClick();
+            MainScreenTest.enter(fragment, nameAmounts[i], nameAmounts[i + 1], "");
         }
         fragment.calcButton.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
