@@ -58,9 +58,11 @@ public class ResultadoFragment extends Fragment {
         // Look up the activity-scoped view model, creating it if needed
         final ResultadoViewModel model = new ViewModelProvider(activity).get(ResultadoViewModel.class);
         // The view lifecycle owner exists here because onActivityCreated runs after onCreateView.
-        // Each delivered state adds its lines to detailLines rather than replacing them.
+        // Each delivered state replaces the lines shown, as a new view gets the last state again.
         model.state.observe(getViewLifecycleOwner(), data -> {
             if (data != null) {
+                detailLines.clear();
+                headerLines.clear();
                 detailLines.addAll(data.lines);
                 // One header line per merged participant with what they paid.
                 final NumberFormat currencyFormatter = NumberFormat.getCurrencyInstance();
@@ -70,7 +72,7 @@ public class ResultadoFragment extends Fragment {
                 personCount = data.count;
                 perPersonAmount = data.average;
                 title = data.title;
-                // The adapter holds detailLines itself, so notifying is enough to show the added
+                // The adapter holds detailLines itself, so notifying is enough to show the new
                 // lines.
                 if (adapter != null)
                     adapter.notifyDataSetChanged();

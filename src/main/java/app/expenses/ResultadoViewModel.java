@@ -15,7 +15,7 @@ import java.util.List;
 public final class ResultadoViewModel extends AndroidViewModel {
     public static final Companion companion = new Companion();
     /**
-     * Each posted state is added to what the fragment already shows.
+     * Each posted state replaces what the fragment shows.
      */
     public final MutableLiveData<UiState> state = new MutableLiveData<>();
 

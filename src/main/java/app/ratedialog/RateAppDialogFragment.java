@@ -3,6 +3,7 @@ package app.ratedialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -104,7 +105,12 @@ public final class RateAppDialogFragment extends DialogFragment {
                     bundle.putString("content_type", "SI_quiero_votar_app");
                     Activity activity = requireActivity();
                     Uri uri = Uri.parse("market://details?id=" + requireActivity().getPackageName());
-                    activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+                    try {
+                        activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+                    } catch (ActivityNotFoundException e) {
+                        // Without a store app the same page opens on the web.
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.app_play_store_url))));
+                    }
                 } else {
                     bundle.putString("content_type", "NO_quiero_votar_app");
                 }

@@ -2,6 +2,7 @@ package app.ratedialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -57,7 +58,12 @@ public class RatePromptFragment extends DialogFragment {
     public final void onRateAnswer(boolean yes, long version) {
         if (yes) {
             Uri uri = Uri.parse("market://details?id=" + requireActivity().getPackageName());
-            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException e) {
+                // Without a store app the same page opens on the web.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.app_play_store_url))));
+            }
         }
         if (version > 0) {
             requireActivity().getSharedPreferences("com.bratafen.rateapp.rate", Context.MODE_PRIVATE)

@@ -133,8 +133,8 @@ public class ExpenseFragment extends Fragment
         @Override
         public void onTextChanged(CharSequence chars, int start, int before, int count) {
             // Cursor position just after the inserted text. It is restored after setText, which
-            // leaves the length unchanged.
-            selectionEnd = start + count;
+            // leaves the length unchanged; the nested change from setText does not overwrite it.
+            if (!editing) selectionEnd = start + count;
         }
 
         @Override
@@ -683,8 +683,8 @@ public class ExpenseFragment extends Fragment
         final Set<String> entries = prefs.getStringSet(oldTag, null);
 
         final SharedPreferences.Editor editor = prefs.edit();
-        editor.putStringSet(newTag, entries).apply();
         editor.remove(oldTag).apply();
+        editor.putStringSet(newTag, entries).apply();
 
         loadGroup(newTag);
 

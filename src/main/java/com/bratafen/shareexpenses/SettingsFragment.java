@@ -69,7 +69,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         final EditTextPreference expenseRoundingPref = (EditTextPreference)findPreference(prefRoundingKey);
 
         if (expenseRoundingPref != null) {
-            final String rounding = themePref.getSharedPreferences().getString(prefRoundingKey, null);
+            final String rounding = expenseRoundingPref.getSharedPreferences().getString(prefRoundingKey, null);
             expenseRoundingPref.setSummary(roundingSummary(rounding));
             expenseRoundingPref.setOnBindEditTextListener(RoundingBindListener.INSTANCE);
             expenseRoundingPref.setOnPreferenceChangeListener(new RoundingChangeListener(this, 7));

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
 import androidx.fragment.app.DialogFragment;
@@ -133,6 +135,33 @@ public class DialogFlowsTest {
         // once answered, back leaves
         activity = backOnResults(9, System.currentTimeMillis() - SIX_DAYS);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Leaves no app for market links, but a browser for web pages. */
+    static void onlyABrowser() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.web", "org.example.web.Browser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
+    }
+
+    @Test
+    public void withoutAStoreAppTheStorePageOpensOnTheWeb() throws Exception {
+        ActivityResultado activity = backOnResults(3, System.currentTimeMillis() - SIX_DAYS);
+        GroupsTest.press(dialogOf(activity, "dlgRateApp"), DialogInterface.BUTTON_POSITIVE);
+        onlyABrowser();
+        GroupsTest.press(dialogOf(activity, "dialog"), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(activity.getString(R.string.app_play_store_url), shadowOf(activity).getNextStartedActivity().getDataString());
+
+        remoteConfig("app_new_version=5\n");
+        launch();
+        ActivityMain main = launch();
+        GroupsTest.press(dialogOf(main, MSJ), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(main.getString(R.string.app_play_store_url), shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -115,6 +115,13 @@ public class ResultsTest {
         ResultadoFragment fragment = results(controller.get());
         assertEquals(List.of("BOB pays\r\n\t\t$10.00 to ANN"), fragment.detailLines);
         assertEquals("Total: $40.00\nPeople: 2\nEach: $20.00\n", ((TextView) controller.get().findViewById(R.id.lblResumen)).getText().toString());
+
+        // a new view of the same fragment shows the result once
+        controller.get().getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        controller.get().getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        MainScreenTest.idle();
+        assertEquals(List.of("BOB pays\r\n\t\t$10.00 to ANN"), fragment.detailLines);
+        assertEquals(List.of("ANN: $30.00", "BOB: $10.00"), fragment.headerLines);
     }
 
     static ResultadoViewModel.UiState split(String rounding, Object... nameAmounts) {
