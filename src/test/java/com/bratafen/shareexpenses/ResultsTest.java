@@ -65,13 +65,17 @@ public class ResultsTest {
         assertNotNull(((ImageView) fragment.adapter.getView(0, null, list).findViewById(R.id.imvImagen)).getDrawable());
     }
 
+    /** An app whose one activity takes the intents that the filter matches. */
+    static void install(Context context, String app, IntentFilter filter) throws Exception {
+        ComponentName activity = new ComponentName(app, app + ".Main");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(activity);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(activity, filter);
+    }
+
     /** An app that takes shared text, so that a share intent resolves. */
     static void installSharer(Context context) throws Exception {
-        ComponentName sharer = new ComponentName("org.example.share", "org.example.share.Share");
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(sharer);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "text/plain");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(sharer, filter);
+        install(context, "org.example.share", new IntentFilter(Intent.ACTION_SEND, "text/plain"));
     }
 
     @Test
