@@ -7,12 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.perf.logging.AndroidLogger;
 
 import java.util.concurrent.ExecutorService;
 
 public class PreferenceCache {
     public static PreferenceCache instance;
-    public static final l4.a_2 logger = l4.a_2.d();
+    public static final AndroidLogger logger = AndroidLogger.getInstance();
     public final ExecutorService executor;
     /**
      * volatile, so a value assigned on any thread is seen by the null checks below.
@@ -43,7 +44,7 @@ public class PreferenceCache {
         return app.getApplicationContext();
     }
 
-    public boolean putString2(@NonNull String key, @Nullable String value) {
+    public boolean putString(@NonNull String key, @Nullable String value) {
         if (this.prefs == null) {
             initialize(getAppContext());
             // initialize only queues work, so prefs can still be null here. The write is then
@@ -63,7 +64,7 @@ public class PreferenceCache {
         return true;
     }
 
-    public boolean putLong2(@NonNull String key, long value) {
+    public boolean putLong(@NonNull String key, long value) {
         if (this.prefs == null) {
             initialize(getAppContext());
             if (this.prefs == null) {
@@ -74,7 +75,7 @@ public class PreferenceCache {
         return true;
     }
 
-    public boolean putFloat2(@NonNull String key, float value) {
+    public boolean putFloat(@NonNull String key, float value) {
         if (this.prefs == null) {
             initialize(getAppContext());
             if (this.prefs == null) {

@@ -3,21 +3,24 @@ package app.dranetec;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.firebase.perf.config.ConfigurationFlag;
+
 /**
- * Overrides only g() and j(); h() comes from e3.a_2 as inherited.
+ * Overrides only getDeviceCacheFlag() and getRemoteConfigFlag(); getMetadataFlag() comes from
+ * ConfigurationFlag as inherited.
  */
-public final class TraceEventCountBgFlag extends e3.a_2 {
+public final class TraceEventCountBgFlag extends ConfigurationFlag {
     public static TraceEventCountBgFlag instance;
 
     @NonNull
     @Override
-    public final String g() {
+    public final String getDeviceCacheFlag() {
         return "com.google.firebase.perf.TraceEventCountBackground";
     }
 
     @Nullable
     @Override
-    public final String j() {
+    public final String getRemoteConfigFlag() {
         return "fpr_rl_trace_event_count_bg";
     }
 }

@@ -3,24 +3,27 @@ package app.dranetec;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.firebase.perf.config.ConfigurationFlag;
+
 /**
  * Flag definition for the trace sampling rate.
  */
-public final class TraceSamplingRateFlag extends e3.a_2 {
+public final class TraceSamplingRateFlag extends ConfigurationFlag {
   /**
-   * Overrides only g() and j(); h() is left to e3.a_2.
+   * Overrides only getDeviceCacheFlag() and getRemoteConfigFlag(); getMetadataFlag() is left to
+   * ConfigurationFlag.
    */
   public static TraceSamplingRateFlag instance;
 
   @NonNull
   @Override
-  public final String g() {
+  public final String getDeviceCacheFlag() {
     return "com.google.firebase.perf.TraceSamplingRate";
   }
 
   @Nullable
   @Override
-  public final String j() {
+  public final String getRemoteConfigFlag() {
     return "fpr_vc_trace_sampling_rate";
   }
 }

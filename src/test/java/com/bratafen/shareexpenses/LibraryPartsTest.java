@@ -37,21 +37,21 @@ public class LibraryPartsTest {
     public void preferenceCacheStoresOnceInitialized() {
         PreferenceCache cache = new PreferenceCache(null);
         // no FirebaseApp, so no context to initialize from: nothing is stored
-        assertFalse(cache.putString2("s", "x"));
-        assertFalse(cache.putLong2("l", 1L));
-        assertFalse(cache.putFloat2("f", 1f));
+        assertFalse(cache.putString("s", "x"));
+        assertFalse(cache.putLong("l", 1L));
+        assertFalse(cache.putFloat("f", 1f));
 
         cache = new PreferenceCache(MoreExecutors.newDirectExecutorService());
         cache.initialize(RuntimeEnvironment.getApplication());
-        assertTrue(cache.putString2("s", "x"));
-        assertTrue(cache.putLong2("l", 7L));
-        assertTrue(cache.putFloat2("f", 2.5f));
+        assertTrue(cache.putString("s", "x"));
+        assertTrue(cache.putLong("l", 7L));
+        assertTrue(cache.putFloat("f", 2.5f));
         SharedPreferences prefs = cache.prefs;
         assertEquals("x", prefs.getString("s", null));
         assertEquals(7L, prefs.getLong("l", 0));
         assertEquals(2.5f, prefs.getFloat("f", 0), 0f);
 
-        assertTrue(cache.putString2("s", null));
+        assertTrue(cache.putString("s", null));
         assertFalse(prefs.contains("s"));
     }
 
@@ -59,15 +59,15 @@ public class LibraryPartsTest {
     public void flagsGiveTheirKeys() {
         SessionSamplingRateFlag sessions = new SessionSamplingRateFlag();
         assertEquals(List.of("com.google.firebase.perf.SessionSamplingRate", "sessions_sampling_percentage", "fpr_vc_session_sampling_rate"),
-                List.of(sessions.g(), sessions.h(), sessions.j()));
-        assertEquals("sessions_memory_capture_frequency_fg_ms", new SessionMemoryCaptureFrequencyFlag().h());
+                List.of(sessions.getDeviceCacheFlag(), sessions.getMetadataFlag(), sessions.getRemoteConfigFlag()));
+        assertEquals("sessions_memory_capture_frequency_fg_ms", new SessionMemoryCaptureFrequencyFlag().getMetadataFlag());
         TraceSamplingRateFlag traces = new TraceSamplingRateFlag();
-        assertEquals("com.google.firebase.perf.TraceSamplingRate", traces.g());
-        assertEquals("fpr_vc_trace_sampling_rate", traces.j());
-        assertNull(traces.h());
-        assertNull(new TraceEventCountBgFlag().h());
-        assertNull(new TraceEventCountFgFlag().h());
-        assertEquals("fpr_rl_trace_event_count_fg", new TraceEventCountFgFlag().j());
+        assertEquals("com.google.firebase.perf.TraceSamplingRate", traces.getDeviceCacheFlag());
+        assertEquals("fpr_vc_trace_sampling_rate", traces.getRemoteConfigFlag());
+        assertNull(traces.getMetadataFlag());
+        assertNull(new TraceEventCountBgFlag().getMetadataFlag());
+        assertNull(new TraceEventCountFgFlag().getMetadataFlag());
+        assertEquals("fpr_rl_trace_event_count_fg", new TraceEventCountFgFlag().getRemoteConfigFlag());
     }
 
     @Test
