@@ -16,10 +16,7 @@ public final class GroupDeleteClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View unused) {
-        com.bratafen.shareexpenses.GroupEditDialog fragment = this.fragment;
-        String groupName = this.groupName;
-        AlertDialog dialog = this.dialog;
-        fragment.callback.onGroupCreated(groupName);
+        fragment.callback.onGroupDeleteClicked(groupName);
         dialog.dismiss();
     }
 }

@@ -8,11 +8,9 @@ import android.widget.EditText;
 
 import com.bratafen.shareexpenses.GroupEditDialog;
 
-import java.util.Objects;
-
 public final class GroupDialogShowListener implements DialogInterface.OnShowListener {
 
-    public final com.bratafen.shareexpenses.GroupEditDialog fragment;
+    public final GroupEditDialog fragment;
     public final EditText nameInput;
     public final String groupName;
 
@@ -27,21 +25,13 @@ public final class GroupDialogShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
-        GroupEditDialog groupEditDialog = this.fragment;
-        EditText editText = this.nameInput;
-        String nombre = this.groupName;
-        AlertDialog dialog = this.dialog;
-        int i = GroupEditDialog.defaultValue;
-        Objects.requireNonNull(groupEditDialog);
-        // -1 is the positive button. The negative button, -2, is replaced only when an existing
-        // group is being edited.
-        Button button = ((AlertDialog) dialogInterface).getButton(-1);
-        button.setOnClickListener(new GroupSaveClickListener(groupEditDialog, editText, nombre, dialog));
+        Button saveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        saveButton.setOnClickListener(new GroupSaveClickListener(fragment, nameInput, groupName, dialog));
 
         // The delete button is only wired up when editing an existing group
-        if (!TextUtils.isEmpty(nombre)) {
-            Button button2 = ((AlertDialog) dialogInterface).getButton(-2);
-            button2.setOnClickListener(new GroupDeleteClickListener(groupEditDialog, nombre, dialog));
+        if (!TextUtils.isEmpty(groupName)) {
+            Button deleteButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+            deleteButton.setOnClickListener(new GroupDeleteClickListener(fragment, groupName, dialog));
         }
     }
 }

@@ -1,22 +1,23 @@
 package app.expenses;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bratafen.shareexpenses.GroupEditDialog;
 import com.bratafen.shareexpenses.R;
 
-import java.util.Objects;
 import java.util.Set;
 
 public final class GroupSaveClickListener implements View.OnClickListener {
-    public final com.bratafen.shareexpenses.GroupEditDialog fragment;
+    public final GroupEditDialog fragment;
     public final EditText nameInput;
     public final String groupName;
     public final AlertDialog dialog;
 
-    public GroupSaveClickListener(com.bratafen.shareexpenses.GroupEditDialog fragment, EditText nameInput, String groupName, AlertDialog dialog) {
+    public GroupSaveClickListener(GroupEditDialog fragment, EditText nameInput, String groupName, AlertDialog dialog) {
         this.fragment = fragment;
         this.nameInput = nameInput;
         this.groupName = groupName;
@@ -25,12 +26,6 @@ public final class GroupSaveClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View unused) {
-        com.bratafen.shareexpenses.GroupEditDialog fragment = this.fragment;
-        EditText nameInput = this.nameInput;
-        String groupName = this.groupName;
-        AlertDialog dialog = this.dialog;
-        int defaultValue = com.bratafen.shareexpenses.GroupEditDialog.defaultValue;
-        Objects.requireNonNull(fragment);
         // The name is trimmed first, and a blank name keeps the dialog open with an error.
         String name = nameInput.getText().toString().trim();
         if (name.isEmpty()) {
@@ -40,16 +35,16 @@ public final class GroupSaveClickListener implements View.OnClickListener {
         }
         // Group names are the keys of the "grp" preferences. The check is case-sensitive, and it
         // also rejects saving an unchanged name.
-        Set<String> keySet = fragment.getActivity().getSharedPreferences("grp", 0).getAll().keySet();
+        Set<String> keySet = fragment.getActivity().getSharedPreferences("grp", Context.MODE_PRIVATE).getAll().keySet();
         if (keySet.contains(name)) {
             nameInput.setError(fragment.getString(R.string.frgm_dialog_grp_ya_existe));
             nameInput.requestFocus();
             return;
         }
-        // An empty groupName sends the new name to onGroupDeleted2. Otherwise onGroupRenamed
+        // An empty groupName sends the new name to onGroupCreated. Otherwise onGroupRenamed
         // receives the old name and then the new one.
         if (TextUtils.isEmpty(groupName)) {
-            fragment.callback.onGroupDeleted2(name);
+            fragment.callback.onGroupCreated(name);
         } else {
             fragment.callback.onGroupRenamed(groupName, name);
         }

@@ -694,13 +694,13 @@ public class ExpenseFragment extends Fragment
     }
 
     @Override
-    public void onGroupCreated(String groupTag) {
+    public void onGroupDeleteClicked(String groupTag) {
         // show confirmation dialog before deleting group
         confirmDeleteGroup(groupTag);
     }
 
     @Override
-    public void onGroupDeleted2(String groupTag) {
+    public void onGroupCreated(String groupTag) {
         // The name is set before saveGroup, so the current list is stored under this tag. It is
         // then reloaded from what was stored.
         groupNameView.setText(groupTag);

@@ -27,8 +27,8 @@ public class GroupEditDialog extends DialogFragment
 
 	public interface GroupEditListener
 	{
-		void onGroupCreated(String egNewName);
-		void onGroupDeleted2(String oldName);
+		void onGroupDeleteClicked(String groupName);
+		void onGroupCreated(String newName);
 		void onGroupRenamed(String oldName, String newName);
 	} // GroupEditListener
 
