@@ -6,8 +6,8 @@ public class BreadcrumbRegistrationLogger implements BreadcrumbListener {
 
     @Override
     public void onHandlerRegistrationFailed(BreadcrumbHandler breadcrumbHandler) {
-        // Level 3 is Log.DEBUG, so this prints only when debug logging is enabled for the tag.
-        if(Log.isLoggable("FirebaseCrashlytics", 3)) Log.d("FirebaseCrashlytics", "Could not register handler for breadcrumbs events.", null);
+        // Prints only when debug logging is enabled for the tag.
+        if(Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) Log.d("FirebaseCrashlytics", "Could not register handler for breadcrumbs events.", null);
     }
 
 }

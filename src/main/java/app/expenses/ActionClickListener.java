@@ -20,7 +20,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ExpenseFragment fragment = this.fragment;
         switch (this.action) {
             case 0:
                 ArrayList<ExpenseEntry> entries = new ArrayList<>();

@@ -23,7 +23,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ExpenseFragment fragment = this.fragment;
         switch (this.button) {
             case 0:
                 // An empty name opens the dialog for a new group.

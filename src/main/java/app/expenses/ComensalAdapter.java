@@ -64,7 +64,7 @@ public class ComensalAdapter extends ArrayAdapter<ExpenseEntry> {
             @NonNull IconStyle palette
     ) {
         // Pick the background color by the hash of the source text
-        int color = ((Number) palette.colors.get(Math.abs(src.hashCode()) % palette.colors.size())).intValue();
+        int color = palette.colors.get(Math.abs(src.hashCode()) % palette.colors.size());
 
         // Bitmap size
         int size = 100;
@@ -194,7 +194,7 @@ public class ComensalAdapter extends ArrayAdapter<ExpenseEntry> {
         }
         // The divider shows only where the next row has another name. INVISIBLE keeps its space,
         // including on the last row.
-        if ((position != this.getCount() - 1) && !((ExpenseEntry) getItem(position + 1)).name.equals(name))
+        if ((position != this.getCount() - 1) && !getItem(position + 1).name.equals(name))
             holder.divider.setVisibility(View.VISIBLE);
         else
             holder.divider.setVisibility(View.INVISIBLE);

@@ -14,8 +14,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(final DialogInterface dialogInterface, final int which) {
-        GroupPickerDialog fragment = this.fragment;
-        int defaultValue = GroupPickerDialog.defaultValue;
         fragment.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import com.bratafen.shareexpenses.ExpenseEditDialog;
 
 public final class ExpenseDeleteClickListener implements View.OnClickListener {
 
-    public final com.bratafen.shareexpenses.ExpenseEditDialog fragment;
+    public final ExpenseEditDialog fragment;
     public final ExpenseEntry expense;
 
     public final AlertDialog dialog;
@@ -20,9 +20,6 @@ public final class ExpenseDeleteClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        com.bratafen.shareexpenses.ExpenseEditDialog fragment = this.fragment;
-        ExpenseEntry expense = this.expense;
-        AlertDialog dialog = this.dialog;
         fragment.callback.onExpenseDeleted(expense);
         dialog.dismiss();
     }

@@ -8,11 +8,9 @@ import android.widget.EditText;
 
 import com.bratafen.shareexpenses.ExpenseEditDialog;
 
-import java.util.Objects;
-
 public final class ExpenseDialogShowListener implements DialogInterface.OnShowListener {
 
-    public final com.bratafen.shareexpenses.ExpenseEditDialog fragment;
+    public final ExpenseEditDialog fragment;
     public final AutoCompleteTextView nameInput;
     public final EditText noteInput;
     public final EditText amountInput;
@@ -31,22 +29,12 @@ public final class ExpenseDialogShowListener implements DialogInterface.OnShowLi
 
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
-        com.bratafen.shareexpenses.ExpenseEditDialog fragment = this.fragment;
-        AutoCompleteTextView nameInput = this.nameInput;
-        EditText noteInput = this.noteInput;
-        EditText amountInput = this.amountInput;
-        ExpenseEntry expense = this.expense;
-        AlertDialog dialog = this.dialog;
-        int defaultValue = com.bratafen.shareexpenses.ExpenseEditDialog.defaultValue;
-        Objects.requireNonNull(fragment);
-        AlertDialog dialogVal = (AlertDialog) dialogInterface;
-
-        // -1 is the positive (save) button.
-        Button saveBtn = dialogVal.getButton(-1);
+        // The positive button saves.
+        Button saveBtn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         saveBtn.setOnClickListener(new ExpenseSaveClickListener(fragment, nameInput, noteInput, amountInput, expense, dialog));
 
-        // -2 is the negative button, used here for deleting the expense.
-        Button deleteBtn = dialogVal.getButton(-2);
+        // The negative button is used here for deleting the expense.
+        Button deleteBtn = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
         deleteBtn.setOnClickListener(new ExpenseDeleteClickListener(fragment, expense, dialog));
     }

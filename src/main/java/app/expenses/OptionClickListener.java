@@ -19,7 +19,6 @@ public final class OptionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ExpenseFragment fragment = this.fragment;
         switch (this.option) {
             case 0:
                 fragment.setAddCardVisible(false);

@@ -2,13 +2,13 @@ package app.expenses;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import com.bratafen.shareexpenses.GroupPickerDialog;
 import com.bratafen.shareexpenses.R;
 
 import java.util.List;
-import java.util.Objects;
 
 public final class SelectGroupListener implements DialogInterface.OnClickListener {
     public final GroupPickerDialog fragment;
@@ -21,15 +21,11 @@ public final class SelectGroupListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        GroupPickerDialog groupPickerDialog = this.fragment;
-        List list = this.groups;
-        int i = GroupPickerDialog.defaultValue;
-        Objects.requireNonNull(groupPickerDialog);
         int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
-        if (checkedItemPosition == -1) {
-            Toast.makeText(groupPickerDialog.getContext(), (int) R.string.elegirGrupo_nada_select, 0).show();
+        if (checkedItemPosition == ListView.INVALID_POSITION) {
+            Toast.makeText(fragment.getContext(), R.string.elegirGrupo_nada_select, Toast.LENGTH_SHORT).show();
         } else {
-            groupPickerDialog.callback.onGroupChosen((String) list.get(checkedItemPosition));
+            fragment.callback.onGroupChosen((String) groups.get(checkedItemPosition));
         }
     }
 }

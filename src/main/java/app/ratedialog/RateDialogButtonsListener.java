@@ -25,15 +25,15 @@ public final class RateDialogButtonsListener implements DialogInterface.OnShowLi
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         // Keys written by createInstance. A missing key gives null, so the button text is empty.
-        String string = this.bundle.getString("bpo");
-        String string2 = this.bundle.getString("bne");
+        String positiveLabel = this.bundle.getString("bpo");
+        String negativeLabel = this.bundle.getString("bne");
         // Replacing the Button's listener bypasses AlertDialog's auto-dismiss, so handleRateChoice
         // must dismiss.
-        Button button = this.dialog.getButton(-1);
-        button.setText(string);
-        button.setOnClickListener(new PositiveRateButtonListener(this.fragment, this.requestCode));
-        Button button2 = this.dialog.getButton(-2);
-        button2.setText(string2);
-        button2.setOnClickListener(new NegativeRateButtonListener(this.fragment, this.requestCode));
+        Button positiveButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setText(positiveLabel);
+        positiveButton.setOnClickListener(new PositiveRateButtonListener(this.fragment, this.requestCode));
+        Button negativeButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setText(negativeLabel);
+        negativeButton.setOnClickListener(new NegativeRateButtonListener(this.fragment, this.requestCode));
     }
 }

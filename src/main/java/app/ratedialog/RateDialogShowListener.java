@@ -22,13 +22,13 @@ public final class RateDialogShowListener implements DialogInterface.OnShowListe
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. A listener set directly on the Button
-        // replaces AlertDialog's own handler, which would dismiss the dialog.
-        Button button = this.dialog.getButton(-1);
-        button.setText(this.owner.getString(R.string.txt_rate_si));
-        button.setOnClickListener(new PositiveRateClickListener(this.owner, this.requestId));
-        Button button2 = this.dialog.getButton(-2);
-        button2.setText(this.owner.getString(R.string.txt_rate_no));
-        button2.setOnClickListener(new NegativeRateClickListener(this.owner, this.requestId));
+        // A listener set directly on the Button replaces AlertDialog's own handler, which would
+        // dismiss the dialog.
+        Button positiveButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setText(this.owner.getString(R.string.txt_rate_si));
+        positiveButton.setOnClickListener(new PositiveRateClickListener(this.owner, this.requestId));
+        Button negativeButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setText(this.owner.getString(R.string.txt_rate_no));
+        negativeButton.setOnClickListener(new NegativeRateClickListener(this.owner, this.requestId));
     }
 }
