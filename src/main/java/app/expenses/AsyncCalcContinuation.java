@@ -9,7 +9,6 @@ import com.bratafen.shareexpenses.R;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Objects;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -47,18 +46,15 @@ public final class AsyncCalcContinuation extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(final Object o) {
         ResultKt.throwOnFailure(o);
-        final ResultadoViewModel viewModel = this.viewModel;
-        final ResultadoViewModel.UiState calcState = this.calcState;
-        Objects.requireNonNull(viewModel);
         final NumberFormat currencyInstance = NumberFormat.getCurrencyInstance();
         final ArrayList<ExpenseEntry> items = calcState.items;
         final float total = calcState.total;
         // Merge entries whose trimmed names match ignoring case, adding up their amounts
-        final ArrayList<ExpenseEntry> list = new ArrayList<ExpenseEntry>();
+        final ArrayList<ExpenseEntry> uniqueEntries = new ArrayList<ExpenseEntry>();
         // The list holds the same objects as items. Folding an amount into a kept entry therefore
         // also changes that entry inside calcState.items.
         for (final ExpenseEntry next : items) {
-            final Iterator<ExpenseEntry> iterator = list.iterator();
+            final Iterator<ExpenseEntry> iterator = uniqueEntries.iterator();
             boolean isNew = true;
             while (iterator.hasNext()) {
                 final ExpenseEntry expenseEntry = iterator.next();
@@ -117,7 +113,7 @@ public final class AsyncCalcContinuation extends SuspendLambda implements Functi
                 }
             }
             if (isNew) {
-                list.add(next);
+                uniqueEntries.add(next);
             }
         }
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(viewModel.getApplication());
@@ -128,22 +124,22 @@ public final class AsyncCalcContinuation extends SuspendLambda implements Functi
         final String roundingValue = preferences.getString(roundingKey, "0");
         Intrinsics.checkNotNull(roundingValue);
         final float rounding = Float.parseFloat(roundingValue);
-        final int size = list.size();
+        final int size = uniqueEntries.size();
         // Each slot holds that participant's paid amount less what has already been routed to
         // them. A value of 0 marks a slot not yet loaded.
-        final float[] array = new float[size];
+        final float[] remaining = new float[size];
         // This divides by the merged count, not by the number of entries. Example: total 90 with
         // entries Ann, ann and Bob gives 90 / 2 = 45. With an empty list this is float division by
         // zero, so no exception is thrown.
         final float average = total / size;
         calcState.average = average;
         calcState.count = size;
-        calcState.selected = list;
-        final ArrayList<String> list2 = new ArrayList<String>();
+        calcState.selected = uniqueEntries;
+        final ArrayList<String> resultLines = new ArrayList<String>();
         for (int i = 0; i < size; ++i) {
-            final String nombre3 = list.get(i).name;
-            Intrinsics.checkNotNullExpressionValue(nombre3, "listaUnicos[i].nombre");
-            float debt = average - list.get(i).amount;
+            final String debtorName = uniqueEntries.get(i).name;
+            Intrinsics.checkNotNullExpressionValue(debtorName, "listaUnicos[i].nombre");
+            float debt = average - uniqueEntries.get(i).amount;
             // Round the amount to the nearest multiple of the rounding step
             if (debt != rounding && rounding != 0.0f) {
                 final float roundedDown = (int) (debt / rounding) * rounding;
@@ -166,12 +162,12 @@ public final class AsyncCalcContinuation extends SuspendLambda implements Functi
                 boolean first = true;
                 // Pay the debt to the participants who are still owed money
                 for (int j = 0; j < size; ++j) {
-                    final String nombre4 = list.get(j).name;
-                    Intrinsics.checkNotNullExpressionValue(nombre4, "listaUnicos[j].nombre");
-                    if (array[j] == 0.0f) {
-                        array[j] = list.get(j).amount;
+                    final String creditorName = uniqueEntries.get(j).name;
+                    Intrinsics.checkNotNullExpressionValue(creditorName, "listaUnicos[j].nombre");
+                    if (remaining[j] == 0.0f) {
+                        remaining[j] = uniqueEntries.get(j).amount;
                     }
-                    float credit = array[j] - average;
+                    float credit = remaining[j] - average;
                     if (credit != rounding && rounding != 0.0f) {
                         final float roundedDown = (int) (credit / rounding) * rounding;
                         float step;
@@ -188,7 +184,7 @@ public final class AsyncCalcContinuation extends SuspendLambda implements Functi
                     }
                     if (credit > 0.01f) {
                         if (first) {
-                            sb.append(viewModel.getApplication().getString(R.string.strResultado1, nombre3));
+                            sb.append(viewModel.getApplication().getString(R.string.strResultado1, debtorName));
                             sb.append("\r\n\t\t");
                             first = false;
                         }
@@ -199,24 +195,24 @@ public final class AsyncCalcContinuation extends SuspendLambda implements Functi
                         // stops. Otherwise the whole credit is taken and the rest carries on.
                         // Example: debt 20 against credits 15 and 10 pays 15 then 5.
                         if (debt <= credit) {
-                            array[j] -= debt;
-                            final String string4 = viewModel.getApplication().getString(R.string.strResultado2, currencyInstance.format(debt), nombre4);
-                            Intrinsics.checkNotNullExpressionValue(string4, "getApplication<Applicati\u2026if1.toDouble()), nombre2)");
-                            sb.append(string4);
+                            remaining[j] -= debt;
+                            final String payment = viewModel.getApplication().getString(R.string.strResultado2, currencyInstance.format(debt), creditorName);
+                            Intrinsics.checkNotNullExpressionValue(payment, "getApplication<Applicati\u2026if1.toDouble()), nombre2)");
+                            sb.append(payment);
                             break;
                         }
-                        array[j] -= credit;
+                        remaining[j] -= credit;
                         debt -= credit;
-                        sb.append(viewModel.getApplication().getString(R.string.strResultado2, currencyInstance.format(credit), nombre4));
+                        sb.append(viewModel.getApplication().getString(R.string.strResultado2, currencyInstance.format(credit), creditorName));
                     }
                 }
                 // A debtor who finds no creditor with credit left gets no line.
                 if (sb.length() > 0) {
-                    list2.add(sb.toString());
+                    resultLines.add(sb.toString());
                 }
             }
         }
-        calcState.lines = list2;
+        calcState.lines = resultLines;
         this.viewModel.state.postValue(this.calcState);
         return Unit.INSTANCE;
     }

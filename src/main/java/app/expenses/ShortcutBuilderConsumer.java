@@ -31,9 +31,6 @@ public final class ShortcutBuilderConsumer implements Consumer {
 
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        AppScope appScope = this.appScope;
-        IconStyle iconStyle = this.iconStyle;
-        ArrayList shortcuts = this.shortcuts;
         String it = (String) obj;
         // ShortcutInfo needs an intent with an action. The chosen name travels in the "ifsc" extra
         // to ActivityMain.
@@ -41,10 +38,10 @@ public final class ShortcutBuilderConsumer implements Consumer {
         intent.putExtra("ifsc", it);
         Context context = appScope.appContext;
         Intrinsics.checkNotNull(iconStyle);
-        BitmapDrawable createAvatar = ComensalAdapter.createAvatar(it, context, iconStyle);
+        BitmapDrawable avatar = ComensalAdapter.createAvatar(it, context, iconStyle);
         // Using the name as the id means the same name always maps to the same shortcut.
-        ShortcutInfo build = new ShortcutInfo.Builder(appScope.appContext, it).setShortLabel(it).setLongLabel(it).setIcon(Icon.createWithBitmap(createAvatar.getBitmap())).setIntent(intent).build();
-        Intrinsics.checkNotNullExpressionValue(build, "Builder(ctxt, name)\n    \u2026                 .build()");
-        shortcuts.add(build);
+        ShortcutInfo shortcut = new ShortcutInfo.Builder(appScope.appContext, it).setShortLabel(it).setLongLabel(it).setIcon(Icon.createWithBitmap(avatar.getBitmap())).setIntent(intent).build();
+        Intrinsics.checkNotNullExpressionValue(shortcut, "Builder(ctxt, name)\n    \u2026                 .build()");
+        shortcuts.add(shortcut);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -61,8 +62,7 @@ public final class RateAppDialogFragment extends DialogFragment {
 
     // Request codes: 1 asks whether the app is liked, 2 offers a feedback mail, 3 offers a store rating.
     public final void handleRateChoice(int requestCode, boolean accepted) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("com.bratafen.rateapp.rate", 0);
+        SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("com.bratafen.rateapp.rate", Context.MODE_PRIVATE);
         Bundle bundle;
         // Any code other than 1, 2 or 3 writes nothing, logs nothing and only dismisses.
         if (requestCode != 1) {
@@ -121,17 +121,17 @@ public final class RateAppDialogFragment extends DialogFragment {
             // Step 1 chains to step 3 on yes and to step 2 on no. The new dialog is shown before
             // this one is dismissed.
             if (accepted) {
-                String string = getString(R.string.txt_rate_rate_app_store);
-                String string1 = getString(R.string.txt_rate_si);
-                String string2 = getString(R.string.txt_rate_no);
-                factory.createInstance(3, string, string1, string2).show(getParentFragmentManager(), "dialog");
+                String message = getString(R.string.txt_rate_rate_app_store);
+                String yes = getString(R.string.txt_rate_si);
+                String no = getString(R.string.txt_rate_no);
+                factory.createInstance(3, message, yes, no).show(getParentFragmentManager(), "dialog");
                 bundle = new Bundle();
                 bundle.putString("content_type", "SI_gusta_app");
             } else {
-                String string = getString(R.string.txt_rate_feedback);
-                String string1 = getString(R.string.txt_rate_si);
-                String string2 = getString(R.string.txt_rate_no);
-                factory.createInstance(2, string, string1, string2).show(getParentFragmentManager(), "dialog");
+                String message = getString(R.string.txt_rate_feedback);
+                String yes = getString(R.string.txt_rate_si);
+                String no = getString(R.string.txt_rate_no);
+                factory.createInstance(2, message, yes, no).show(getParentFragmentManager(), "dialog");
                 bundle = new Bundle();
                 bundle.putString("content_type", "NO_gusta_app");
             }
@@ -144,23 +144,22 @@ public final class RateAppDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        AlertDialog.Builder negativeButton;
-        AlertDialog create;
-        Bundle requireArguments = requireArguments();
+        AlertDialog.Builder builder;
+        AlertDialog dialog;
+        Bundle arguments = requireArguments();
         // A missing "rc" reads as 0, which matches no step.
-        int i = requireArguments.getInt("rc");
-        String string = requireArguments.getString("dlgRateApp");
+        int requestCode = arguments.getInt("rc");
+        String message = arguments.getString("dlgRateApp");
         // The "si" and "no" labels and null listeners are placeholders; RateDialogButtonsListener
         // replaces both on show.
-        negativeButton = new AlertDialog.Builder(getActivity()).setMessage(string)
+        builder = new AlertDialog.Builder(getActivity()).setMessage(message)
                 .setPositiveButton("si", null).setNegativeButton("no", null);
-        negativeButton.setTitle(R.string.txt_rate_opinion);
-        create = negativeButton.create();
-        create.setOnShowListener(new RateDialogButtonsListener(requireArguments, create, this, i));
+        builder.setTitle(R.string.txt_rate_opinion);
+        dialog = builder.create();
+        dialog.setOnShowListener(new RateDialogButtonsListener(arguments, dialog, this, requestCode));
         // handleRateChoice uses this field. It is set before any button can be clicked because
         // clicks come only after the dialog is shown.
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(requireActivity());
-        this.firebaseAnalytics = instance;
-        return create;
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity());
+        return dialog;
     }
 }
